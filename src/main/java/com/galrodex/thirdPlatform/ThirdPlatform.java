@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import cn.kkk.commonsdk.CommonSdkManger;
 import cn.kkk.commonsdk.api.CommonSdkCallBack;
-import cn.kkk.commonsdk.entry.CommonSdkChargeInfo;
-import cn.kkk.commonsdk.entry.CommonSdkExtendData;
-import cn.kkk.commonsdk.entry.CommonSdkInitInfo;
+import cn.welmefen.common.entry.SdkChargeInfo;
+import cn.welmefen.common.entry.SdkExtendData;
+import cn.welmefen.common.entry.SdkInitInfo;
 import cn.kkk.tools.encryption.Md5Utils;
 
 import com.galrodex.platform.IThirdPlatform;
@@ -52,7 +52,7 @@ public class ThirdPlatform implements IThirdPlatform {
                 @Override
                 public void run() {
                     // 初始化SDK
-                    CommonSdkInitInfo initInfo = new CommonSdkInitInfo();
+                    SdkInitInfo initInfo = new SdkInitInfo();
                     initInfo.setLocation(3);
                     initInfo.setLandScape(false);
                     initInfo.setRate(10);
@@ -224,7 +224,7 @@ public class ThirdPlatform implements IThirdPlatform {
             @Override
             public void run() {
 
-                CommonSdkChargeInfo chargeInfo = new CommonSdkChargeInfo();
+                SdkChargeInfo chargeInfo = new SdkChargeInfo();
                 String cproleId = TextUtils.isEmpty(PlatformInterface.getRoleID()) ? "0" : PlatformInterface.getRoleID();
                 String cpserverId = TextUtils.isEmpty(PlatformInterface.getAreaID()) ? "0" : PlatformInterface.getAreaID();
 
@@ -244,7 +244,7 @@ public class ThirdPlatform implements IThirdPlatform {
                     e.printStackTrace();
                 }
                 chargeInfo.setCallBackInfo(callBackInfo.toString());
-                chargeInfo.setProductIdCp(orderNo);
+                chargeInfo.setOrderId(orderNo);
                 chargeInfo.setCallbackURL(cpNotifyUrl);
                 chargeInfo.setLastMoney("0");
                 chargeInfo.setRoleLevel(TextUtils.isEmpty(PlatformInterface.getLevel()) ? "0" : PlatformInterface.getLevel());
@@ -291,7 +291,7 @@ public class ThirdPlatform implements IThirdPlatform {
 
                 @Override
                 public void run() {
-                    CommonSdkExtendData extendData = new CommonSdkExtendData();
+                    SdkExtendData extendData = new SdkExtendData();
                     extendData.setRoleId(PlatformInterface.getRoleID());
                     extendData.setRoleName(PlatformInterface.getRoleName());
                     extendData.setRoleLevel(PlatformInterface.getLevel());
@@ -325,7 +325,7 @@ public class ThirdPlatform implements IThirdPlatform {
 
                 @Override
                 public void run() {
-                    CommonSdkExtendData extendData = new CommonSdkExtendData();
+                    SdkExtendData extendData = new SdkExtendData();
                     extendData.setRoleId(PlatformInterface.getRoleID());
                     extendData.setRoleName(PlatformInterface.getRoleName());
                     extendData.setRoleLevel(PlatformInterface.getLevel());
@@ -359,7 +359,7 @@ public class ThirdPlatform implements IThirdPlatform {
 
                 @Override
                 public void run() {
-                    CommonSdkExtendData extendData = new CommonSdkExtendData();
+                    SdkExtendData extendData = new SdkExtendData();
                     extendData.setRoleId(PlatformInterface.getRoleID());
                     extendData.setRoleName(PlatformInterface.getRoleName());
                     extendData.setRoleLevel(PlatformInterface.getLevel());

@@ -260,7 +260,8 @@ public class ThreeKSdk implements ChannelSdk, ChannelLifecycle, ChannelAccount, 
                     GdtEventHelper.sendEvent(activity, 6000, null);
                     // Saving a count of "1" means the retention event is sent at most once per
                     // stored record.
-                    SpHelper.saveInitRecord(activity, "1" + firstInitDay);
+                    SpHelper.saveInitRecord(activity, "1" + "||" + firstInitDay);
+                    initCount = "1";
                 } else {
                     Logger.log("------获取GDT激活事件-----");
                     GdtEventHelper.sendEvent(activity, 2000, null);
@@ -473,6 +474,19 @@ public class ThreeKSdk implements ChannelSdk, ChannelLifecycle, ChannelAccount, 
         // Returning true tells the caller that the SDK shows its own exit view and reports the
         // result through onExitFinished.
         return true;
+    }
+
+    @Override
+    public boolean hasExitDialog() {
+        // exit shows the SDK's own exit view
+        return true;
+    }
+
+    @Override
+    public boolean logout(Activity activity) {
+        currentActivity = activity;
+        // The SDK has no logout call: switching users goes through relogin.
+        return false;
     }
 
     /**

@@ -2,7 +2,7 @@
  * Bridges the game's generic ChannelSdk calls to the Umipay SDK and reports every outcome back
  * through the SdkCallback handed to init. init must run first: it stores that callback, reads the
  * app id and secret from metadata, and registers accountListener, which later receives the login
- * and logout events started by login or switchAccount. A successful login stores the GameUserInfo,
+ * and logout events started by login or relogin. A successful login stores the GameUserInfo,
  * and that field decides whether the float menu may be shown. Payments, exit and role reporting
  * each build a Umipay request from the game's data and translate the SDK's result codes into the
  * callback's own codes.
@@ -43,7 +43,7 @@ public class UmipaySdkAdapter implements ChannelSdk {
      */
     Activity activity;
     /**
-     * Non-null only between a successful login and a successful logout; setFloatMenuVisible relies
+     * Non-null only between a successful login and a successful logout; setFlowControlVisible relies
      * on this.
      */
     GameUserInfo userInfo = null;
@@ -75,12 +75,12 @@ public class UmipaySdkAdapter implements ChannelSdk {
         public void onLogout(int statusCode, Object arg1) {
             Log.e("123", "onLogout");
             if (statusCode == 0) {
-                // Clearing the user here makes later setFloatMenuVisible(true) calls hide the menu
+                // Clearing the user here makes later setFlowControlVisible(true) calls hide the menu
                 // until the next login.
                 userInfo = null;
-                callback.onSwitchAccountResult("切换成功", 0);
+                callback.onSwitchAccount("切换成功", 0);
             } else {
-                callback.onSwitchAccountResult("切换失败", -1);
+                callback.onSwitchAccount("切换失败", -1);
             }
         }
 
@@ -99,7 +99,7 @@ public class UmipaySdkAdapter implements ChannelSdk {
                     } catch (Exception e) {
                     }
                     // The open id is passed as the user id and the token is an empty string.
-                    callback.onLoginSuccess(UmipaySdkAdapter.this.userInfo.getOpenId(), "", json, null, null);
+                    callback.onLoginVerify(UmipaySdkAdapter.this.userInfo.getOpenId(), "", json, null, null);
                     UmipayFloatMenu.getInstance().show(activity);
                 }
             } else {
@@ -119,7 +119,7 @@ public class UmipaySdkAdapter implements ChannelSdk {
         // app id and app secret read from the meta data
         String[] gameinfo = metaDataUtil.getUmipayParams(context);
         if (gameinfo == null) {
-            callback.onInitResult("缺少参数，初始化失败", -1);
+            callback.onInitFinished("缺少参数，初始化失败", -1);
         } else {
             GameParamInfo gpi = new GameParamInfo();
             gpi.setAppId(gameinfo[0]);
@@ -132,12 +132,12 @@ public class UmipaySdkAdapter implements ChannelSdk {
                 public void onSdkInitFinished(int initCode, String message) {
                     Logger.log("onSdkInitFinished code : " + String.valueOf(initCode) + " , msg : " + message);
                     if (initCode == 0) {
-                        callback.onInitResult("初始化成功", 0);
+                        callback.onInitFinished("初始化成功", 0);
                         // The menu is only created here; it stays hidden until a login succeeds
                         // and shows it.
                         UmipayFloatMenu.getInstance().create(activity);
                     } else {
-                        callback.onInitResult("初始化失败" + message,
+                        callback.onInitFinished("初始化失败" + message,
                                 -1);
                     }
                 }
@@ -182,7 +182,7 @@ public class UmipaySdkAdapter implements ChannelSdk {
     }
 
     @Override
-    public ResultInfo getChargeResult(SdkChargeInfo chargeInfo, Activity context) {
+    public ResultInfo getPayResult(SdkChargeInfo chargeInfo, Activity context) {
         // No charge query is made; callers always get null.
         return null;
     }
@@ -198,17 +198,17 @@ public class UmipaySdkAdapter implements ChannelSdk {
                 switch (resultCode) {
                     case 4:
                     case 5:
-                        callback.onExitResult("退出游戏", 0);
+                        callback.onExitFinished("退出游戏", 0);
                         break;
                     default:
-                        callback.onExitResult("机型游戏",
+                        callback.onExitFinished("机型游戏",
                                 -1);
                         break;
                 }
 
             }
         });
-        // Returns before the user answers the dialog; the real outcome comes through onExitResult.
+        // Returns before the user answers the dialog; the real outcome comes through onExitFinished.
         return true;
     }
 
@@ -235,7 +235,7 @@ public class UmipaySdkAdapter implements ChannelSdk {
     }
 
     @Override
-    public void setFloatMenuVisible(Activity activity, boolean show) {
+    public void setFlowControlVisible(Activity activity, boolean show) {
         this.activity = activity;
         if (show) {
             // the float menu is only shown once a user is logged in
@@ -266,35 +266,35 @@ public class UmipaySdkAdapter implements ChannelSdk {
     }
 
     @Override
-    public void enterGame(Activity activity, SdkExtendData data) {
+    public void submitRoleLogin(Activity activity, SdkExtendData data) {
         this.activity = activity;
         // Type 1 is used for entering the game.
         submitRoleInfo(activity, 1, data);
     }
 
     @Override
-    public void createRole(Activity activity, SdkExtendData data) {
+    public void submitRoleCreate(Activity activity, SdkExtendData data) {
         this.activity = activity;
         // Type 3 is used for role creation.
         submitRoleInfo(activity, 3, data);
     }
 
     @Override
-    public void roleLevelUp(Activity activity, SdkExtendData data) {
+    public void submitRoleUpdate(Activity activity, SdkExtendData data) {
         this.activity = activity;
         // Type 2 is used for a level-up.
         submitRoleInfo(activity, 2, data);
     }
 
     @Override
-    public void onDestroy(Activity activity) {
+    public void release(Activity activity) {
         this.activity = activity;
         // Releases the float menu that init created.
         UmipayFloatMenu.getInstance().cancel(activity);
     }
 
     @Override
-    public void switchAccount(Activity context, SdkLoginInfo loginInfo) {
+    public void relogin(Activity context, SdkLoginInfo loginInfo) {
         this.activity = context;
         // Switching reuses the login view, so the new account is reported through onLogin just
         // like a first login.
