@@ -228,7 +228,7 @@ public class ThirdPlatform implements IThirdPlatform {
                 String cproleId = TextUtils.isEmpty(PlatformInterface.getRoleID()) ? "0" : PlatformInterface.getRoleID();
                 String cpserverId = TextUtils.isEmpty(PlatformInterface.getAreaID()) ? "0" : PlatformInterface.getAreaID();
 
-                int amount = (int) coinNum * 100;
+                int amount = Math.round(coinNum * 100);
 
                 chargeInfo.setAmount(amount);
                 chargeInfo.setServerId(TextUtils.isEmpty(PlatformInterface.getAreaID()) ? "0" : PlatformInterface.getAreaID());
@@ -387,11 +387,17 @@ public class ThirdPlatform implements IThirdPlatform {
                 }
             });
         } else if (action.equals("copy")) {
-            ClipboardManager myClipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-            String text = guid;
-            ClipData myClip = ClipData.newPlainText("text", text);
-            myClipboard.setPrimaryClip(myClip);
-            Toast.makeText(mContext, "绑定ID复制成功(" + guid + ")", Toast.LENGTH_SHORT).show();
+            mContext.runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    ClipboardManager myClipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                    String text = guid;
+                    ClipData myClip = ClipData.newPlainText("text", text);
+                    myClipboard.setPrimaryClip(myClip);
+                    Toast.makeText(mContext, "绑定ID复制成功(" + guid + ")", Toast.LENGTH_SHORT).show();
+                }
+            });
         } else if (action.equals("joinqq")) {
             Log.i("unity", "一键加群");
             mContext.runOnUiThread(new Runnable() {

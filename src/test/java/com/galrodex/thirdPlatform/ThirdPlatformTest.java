@@ -105,13 +105,14 @@ public class ThirdPlatformTest extends GameHarness {
         start();
         String uid = login().getString("userId");
         PlatformInterface.setRoleData("r9", "Hero", "12", "s3", "S3", "500", "1700000000", "1");
-        platform.doSdkPay("ord1", "gem", "http://localhost/notify", 600, 6f, "cp1");
+        platform.doSdkPay("ord1", "gem", "http://localhost/notify", 650, 6.5f, "cp1");
         assertTrue(lastLog("KkkSdk").contains("uid=" + uid + ", isOnlyPay=false, amount=6, callbackInfo=ord1,"));
         assertTrue(lastLog("KkkSdk").contains("serverId=s3, serverName=S3, roleId=r9,"));
         SdkChargeInfo charge = ReflectionHelpers.getField(channel(), "chargeInfo");
         String callBackInfo = "{\"cporderid\":\"cp1\"}";
         assertEquals(callBackInfo, charge.getCallBackInfo());
-        String sign = "600ord1" + callBackInfo + "s3r911" + uid + "CP_SECRET_KEY_PLACEHOLDER";
+        assertEquals(650, charge.getAmount());
+        String sign = "650ord1" + callBackInfo + "s3r911" + uid + "CP_SECRET_KEY_PLACEHOLDER";
         assertEquals(Md5Utils.encodeByMD5(Md5Utils.encodeByMD5(sign)), ReflectionHelpers.getField(charge, "cpSign"));
     }
 
@@ -140,7 +141,15 @@ public class ThirdPlatformTest extends GameHarness {
     public void copyPutsTheGuidOnTheClipboard() throws Exception {
         start();
         String guid = login().getString("guid");
-        platform.AnalyzeAction("copy", "");
+        Thread gameThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                platform.AnalyzeAction("copy", ""); // from the game's own thread
+            }
+        });
+        gameThread.start();
+        gameThread.join();
+        idle();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(guid, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("绑定ID复制成功(" + guid + ")", ShadowToast.getTextOfLatestToast());

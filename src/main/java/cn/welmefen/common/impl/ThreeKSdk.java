@@ -530,10 +530,13 @@ public class ThreeKSdk implements ChannelSdk, ChannelLifecycle, ChannelAccount, 
 
     @Override
     public void release(Activity activity) {
-        // Any exception in these steps is swallowed and skips the rest, so a failed unregister
-        // also skips DoRelease and the uid reset.
+        // A failed unregister (init never registered the receiver, or another Activity did) is
+        // swallowed on its own, so DoRelease and the uid reset still run.
         try {
             activity.unregisterReceiver(changeUserReceiver);
+        } catch (Exception e) {
+        }
+        try {
             SdkCenterManger.getInstance().DoRelease(activity);
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             // Clears the stored "3k_uid" in default shared preferences on release.
