@@ -392,8 +392,7 @@ public class ThirdPlatform implements IThirdPlatform {
                 @Override
                 public void run() {
                     ClipboardManager myClipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                    String text = guid;
-                    ClipData myClip = ClipData.newPlainText("text", text);
+                    ClipData myClip = ClipData.newPlainText("text", guid);
                     myClipboard.setPrimaryClip(myClip);
                     Toast.makeText(mContext, "绑定ID复制成功(" + guid + ")", Toast.LENGTH_SHORT).show();
                 }
@@ -555,14 +554,14 @@ public class ThirdPlatform implements IThirdPlatform {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        final int ruequestCode = requestCode;
-        final int resultCodeMin = resultCode;
+        final int mRequestCode = requestCode;
+        final int mResultCode = resultCode;
         final Intent mdata = data;
         mContext.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
-                CommonSdkManger.getInstance().onActivityResult(ruequestCode, resultCodeMin, mdata);
+                CommonSdkManger.getInstance().onActivityResult(mRequestCode, mResultCode, mdata);
             }
         });
     }
@@ -578,12 +577,12 @@ public class ThirdPlatform implements IThirdPlatform {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        final Configuration configiration = newConfig;
+        final Configuration mConfiguration = newConfig;
         mContext.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
-                CommonSdkManger.getInstance().onConfigurationChanged(configiration);
+                CommonSdkManger.getInstance().onConfigurationChanged(mConfiguration);
             }
         });
     }
