@@ -188,7 +188,7 @@ public class ThreeKSdk implements ChannelSdk, ChannelLifecycle, ChannelAccount, 
         activity.registerReceiver(changeUserReceiver, filter);
 
         // 记录首次初始化日期
-        String day = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(new Date().getTime()));
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         // The record has the form count + "||" + day; a first run stores "0||day" and leaves
         // firstInitDay and initCount empty.
         if (TextUtils.isEmpty(SpHelper.getInitRecord(currentActivity))) {
@@ -247,7 +247,7 @@ public class ThreeKSdk implements ChannelSdk, ChannelLifecycle, ChannelAccount, 
 
         // gdt 注册激活
         if (gdtEnabled) {
-            String day = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(new Date().getTime()));
+            String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             Logger.log("day : " + day + " , first init day : " + firstInitDay + " , count : " + initCount);
             // On a first run firstInitDay is still empty, so this is false; initCount is also
             // empty, so the else branch below sends 2000.

@@ -130,7 +130,7 @@ public class UmipaySdkAdapter implements ChannelSdk {
 
                 @Override
                 public void onSdkInitFinished(int initCode, String message) {
-                    Logger.log("onSdkInitFinished code : " + String.valueOf(initCode) + " , msg : " + message);
+                    Logger.log("onSdkInitFinished code : " + initCode + " , msg : " + message);
                     if (initCode == 0) {
                         callback.onInitFinished("初始化成功", 0);
                         // The menu is only created here; it stays hidden until a login succeeds
